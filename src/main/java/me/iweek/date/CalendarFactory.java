@@ -1,0 +1,18 @@
+package me.iweek.date;
+
+import java.util.Calendar;
+
+public final class CalendarFactory {
+
+    private CalendarFactory() {
+    }
+
+    /** Now, in the device's time zone. */
+    public static Calendar getCalendar() {
+        return Calendar.getInstance();
+    }
+
+    public static Calendar create() {
+        return getCalendar();
+    }
+}

@@ -1,0 +1,14 @@
+package me.iweek.rili.plugs.note;
+
+import android.content.Context;
+
+public final class NoteManager {
+    static Context context;
+
+    private NoteManager() {
+    }
+
+    public static void init(Context context) {
+        NoteManager.context = context.getApplicationContext();
+    }
+}
