@@ -170,7 +170,7 @@ public class CalendarWidget extends AppWidgetProvider {
 			if (festival1 != null)
 				lunarStrings.add(festival1);
 			String lunarJieri = CalendarInfo.getFestival(context, currentYear,
-					currentMonth, 1);
+					currentMonth, i);
 			if (lunarJieri != null) {
 				lunarStrings.add(lunarJieri);
 			}
