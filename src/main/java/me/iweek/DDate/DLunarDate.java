@@ -1,12 +1,10 @@
 package me.iweek.DDate;
 
-import java.io.Serializable;
-
 /**
  * A lunar date, built by DDate.toLunarDate(). With a leap month L in the year, months are numbered
  * 1..L, L+1 for the leap month L, then L+2..13; lunarYearLeapMonth gives 20 when there is none.
  */
-public class DLunarDate implements Serializable {
+public class DLunarDate {
     private static final String[] MONTH_NAMES = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
     private static final String[] DAY_TENS = {"初", "十", "廿"};
     private static final String[] DIGITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
