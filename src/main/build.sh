@@ -15,7 +15,7 @@ for dir in src/main/jni/*/; do
     shared=()
     [ "$lib" != Server ] && shared=(src/main/jni/calendar/*.c)
     gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" -Isrc/main/jni \
-        -o "$target/native/lib$lib.so" "$dir"*.c "${shared[@]}"
+        -o "$target/native/lib$lib.so" "$dir"*.c "${shared[@]}" -lm
 done
 [ -f "$target/monitor.aar" ] && unzip -o -q "$target/monitor.aar" classes.jar -d "$target/monitor"
 exit 0
