@@ -14,13 +14,16 @@ public final class CalendarInfo {
     }
 
     /**
-     * The festival of an ordinary lunar month and day. The call carries no year, so the engine is
-     * asked in today's lunar year (only New Year's Eve, the last day of month 12, depends on it).
+     * The festival of an ordinary lunar month and day. The call carries no year, which only New
+     * Year's Eve (the last day of month 12) depends on: the engine is asked in the lunar year that
+     * puts the month nearest to today.
      */
     public static String getLunarFestival(Context context, int lunarMonth, int lunarDay) {
-        int year = DDate.today().toLunarDate().year;
+        DLunarDate today = DDate.today().toLunarDate();
+        int year = today.year + Math.round((today.month - lunarMonth) / 12f);
         JNIDate.lunarToSolarDate(year, MonthCalc.engineMonth(year, lunarMonth), lunarDay);
-        return DDateAlmanac.getLunarFestival(context, JNIDate.solarYear, JNIDate.solarMonth, JNIDate.solarDay);
+        return JNIDate.solarYear == 0 ? null
+                : DDateAlmanac.getLunarFestival(context, JNIDate.solarYear, JNIDate.solarMonth, JNIDate.solarDay);
     }
 
     public static String getFestival(Context context, int year, int month, int day) {
