@@ -11,14 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.time.LocalDate;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import me.iweek.DDate.DDate;
@@ -32,7 +31,7 @@ import me.iweek.wannianli.WannianliActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarWidgetTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
     private final Calendar now = Calendar.getInstance();
     private final int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1, today = now.get(Calendar.DAY_OF_MONTH);
 
@@ -92,7 +91,7 @@ public class CalendarWidgetTest {
                 shadowOf(((ImageView) view(root, "calendar_widget_holiday_", offset + today)).getDrawable()).getCreatedFromResId());
 
         view(root, "calendar_widget_cell_", offset + days).performClick();
-        Intent started = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WannianliActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(year * 10000 + month * 100 + days, started.getIntExtra("app_widget_year", 0) * 10000
                 + started.getIntExtra("app_widget_month", 0) * 100 + started.getIntExtra("app_widget_day", 0));
