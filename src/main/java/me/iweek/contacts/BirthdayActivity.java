@@ -185,6 +185,7 @@ public class BirthdayActivity extends Activity implements
 	private BirthdayGroup findGroupByDate(DDate date) {
 
 		for (BirthdayGroup group : birthdayGroups) {
+			if (group.date.month == date.month) return group;
 		}
 
 		return null;

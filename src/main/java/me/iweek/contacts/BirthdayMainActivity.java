@@ -40,6 +40,8 @@ public class BirthdayMainActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contacts);
+		contentView = getWindow().getDecorView();
+		pluginHost = new me.iweek.rili.plugs.PlugsManager(this, this);
 	}
 
 	@Override
@@ -342,7 +344,7 @@ public class BirthdayMainActivity extends Activity implements
 	 * upper-cased first pinyin letter with the previous row's. A row where either pinyin is empty
 	 * always shows it. Title rows hide their content and use their whole pinyin as the tag.
 	 */
-	private void bindItem(View contactItemView, int position) {
+	void bindItem(View contactItemView, int position) {
 
 		RelativeLayout contactsItemViewContentLayout = (RelativeLayout) contactItemView
 				.findViewById(R.id.contactsItemViewContentLayout);
@@ -706,6 +708,7 @@ public class BirthdayMainActivity extends Activity implements
 	private RecentBirthdayGroup findGroupByDate(DDate date) {
 
 		for (RecentBirthdayGroup group : birthdayGroups) {
+			if (group.date.month == date.month && group.date.day == date.day) return group;
 		}
 
 		return null;

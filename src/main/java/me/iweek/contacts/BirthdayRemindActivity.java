@@ -145,7 +145,7 @@ public class BirthdayRemindActivity extends Activity implements
 		headView.setHeadTexts("", headTitle, "完成");
 		headView.setHeadViewListener(new HeadActionListener(this));
 		nameInput.setText(editingEntry.title);
-		dateView.setText(DDate.today().format("yyyy年MM月dd日"));
+		dateView.setText(editingEntry.getDate().format("yyyy年MM月dd日"));
 		LayoutInflater inflater = LayoutInflater.from(this);
 		dateView.setOnClickListener(new DatePickListener(this, inflater));
 	}

@@ -11,4 +11,8 @@ public final class NoteManager {
     public static void init(Context context) {
         NoteManager.context = context.getApplicationContext();
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -1,0 +1,19 @@
+package me.iweek.contacts;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/** Opens the flower shop address of the birthdaySet configuration. */
+class FlowerClickListener implements View.OnClickListener {
+    private final BirthdayMainActivity activity;
+
+    FlowerClickListener(BirthdayMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.flowerUrl)));
+    }
+}

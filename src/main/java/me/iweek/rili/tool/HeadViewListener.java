@@ -1,0 +1,7 @@
+package me.iweek.rili.tool;
+
+public interface HeadViewListener {
+    void onBackTextClick();
+
+    void onFinishClick();
+}
