@@ -1,6 +1,7 @@
 package me.iweek.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -165,6 +167,7 @@ public class BirthdayTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) shadowOf(dialog).getView()).updateDate(2000, 1, 29);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("2000年02月29日", remind.dateView.getText().toString());
         remind.findViewById(R.id.head_view_finish).performClick();
 
@@ -172,6 +175,17 @@ public class BirthdayTest {
         DDate date = saved.getDate();
         assertEquals("小明 2000-2-29 10:00", saved.title + " " + date.year + "-" + date.month + "-" + date.day
                 + " " + date.hour + ":" + date.minute + "0");
+    }
+
+    @Test
+    public void marketingEntriesOpenTheirAddresses() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("interfaces", 0).edit().putString("birthdaySet",
+                "{\"cake\":\"http://cake.example/\",\"flower\":\"http://flower.example/\",\"gift\":\"\"}").commit();
+        BirthdayMainActivity main = startMain();
+        main.findViewById(R.id.maketing_flower).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " http://flower.example/", open.getAction() + " " + open.getData());
+        assertFalse(main.findViewById(R.id.maketing_gift).hasOnClickListeners());
     }
 
     static void save(Database db, String title, DDate date) {
@@ -183,12 +197,16 @@ public class BirthdayTest {
     }
 
     @Test
-    public void groupsBirthdaysByMonthJanuaryFirst() {
+    public void groupsBirthdaysByMonthJanuaryFirst() throws Exception {
         Database db = new Database(RuntimeEnvironment.getApplication());
         save(db, "A", DDate.dateParserAtom("1990-05-17"));
         save(db, "B", DDate.dateParserAtom("1992-01-09"));
         save(db, "C", DDate.dateParserAtom("1985-05-03"));
-        ListView list = (ListView) start(BirthdayActivity.class, null).findViewById(R.id.birthday_listView);
+        BirthdayActivity activity = start(BirthdayActivity.class, null);
+        Field groups = BirthdayActivity.class.getDeclaredField("birthdayGroups");
+        groups.setAccessible(true);
+        assertEquals(2, ((ArrayList<?>) groups.get(activity)).size());
+        ListView list = (ListView) activity.findViewById(R.id.birthday_listView);
         String rows = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows += text(item(list, i), R.id.birthdayItemMonth) + text(item(list, i), R.id.birthdayItemName) + " ";
