@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -144,7 +145,7 @@ public class WannianliActivity extends Activity {
         JNIServer.saveStatiData(activity, "start", 1);
     }
 
-    static void showAboutDialog(WannianliActivity activity) {
+    public static void showAboutDialog(WannianliActivity activity) {
         String title = activity.getString(2131099648);
         View view = View.inflate(activity, 2130903040, null);
         ((TextView) view.findViewById(2131296257))
@@ -162,7 +163,7 @@ public class WannianliActivity extends Activity {
                         .setContentView(view).setCancelable(true).show()));
     }
 
-    static void showDatePicker(WannianliActivity activity) {
+    public static void showDatePicker(WannianliActivity activity) {
         new DateChooser(activity).show();
         JNIServer.saveStatiData(activity, "click_datePicker", 1);
     }
@@ -170,6 +171,15 @@ public class WannianliActivity extends Activity {
     @Override
     public void onBackPressed() {
         AppUtil.handleBackPressed(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            showMenuDialog(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
