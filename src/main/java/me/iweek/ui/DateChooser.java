@@ -5,11 +5,20 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-/** Picks a date; its month is then shown in the month list. */
+import java.util.Calendar;
+
+import me.iweek.date.CalendarFactory;
+import me.iweek.date.CalendarPosition;
+
+/** Picks a date within the month list (the picker ends with 2100 as the list does); the list then shows its month. */
 public class DateChooser extends DatePickerDialog {
 
     public DateChooser(Activity activity) {
         super(activity, null, DateState.selectedYear, DateState.selectedMonth - 1, DateState.selectedDay);
+        Calendar first = CalendarFactory.create();
+        first.clear();
+        first.set(CalendarPosition.FIRST_YEAR, Calendar.JANUARY, 1);
+        getDatePicker().setMinDate(first.getTimeInMillis());
     }
 
     @Override

@@ -50,7 +50,6 @@ public class WannianliActivityTest {
         return ((TextView) activity.findViewById(R.id.title)).getText().toString();
     }
 
-    /** The list's row at the selected place, as the user sees it. */
     private static ViewGroup visibleMonth() {
         ViewGroup list = CalendarViews.calendarList;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -58,29 +57,28 @@ public class WannianliActivityTest {
                 return (ViewGroup) list.getChildAt(i);
             }
         }
-        throw new AssertionError("no month at the top");
+        throw new AssertionError();
     }
 
     private static ViewGroup cell(int day) {
         ViewGroup month = visibleMonth();
         for (int i = 1; i < month.getChildCount(); i++) {
-            ViewGroup week = (ViewGroup) month.getChildAt(i);
             for (int j = 0; j < 7; j++) {
-                ViewGroup cell = (ViewGroup) week.getChildAt(j);
-                if (String.valueOf(day).equals(((TextView) cell.getChildAt(0)).getText().toString())) {
+                ViewGroup cell = (ViewGroup) ((ViewGroup) month.getChildAt(i)).getChildAt(j);
+                if (String.valueOf(day).equals(text(cell, 0))) {
                     return cell;
                 }
             }
         }
-        throw new AssertionError("no day " + day);
+        throw new AssertionError(day);
     }
 
     private static String text(ViewGroup view, int child) {
         return ((TextView) view.getChildAt(child)).getText().toString();
     }
 
-    private int background(ViewGroup cell) {
-        return cell.getBackground() == null ? 0 : ((ColorDrawable) cell.getBackground()).getColor();
+    private static int background(ViewGroup cell) {
+        return ((ColorDrawable) cell.getBackground()).getColor();
     }
 
     private int stat(String name) {
@@ -89,8 +87,7 @@ public class WannianliActivityTest {
 
     @Test
     public void opensOnTodayMovesByMonthAndReturns() throws Exception {
-        WannianliActivity activity = Robolectric.buildActivity(WannianliActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        WannianliActivity activity = start(0, 0, 0);
         Calendar now = Calendar.getInstance();
         String today = now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月";
         assertEquals(today, title(activity));
@@ -214,10 +211,11 @@ public class WannianliActivityTest {
     public void uncaughtExceptionIsKeptAsACrashReport() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         start(2024, 12, 25);
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        String[] reports = new java.io.File(AppUtil.getStoragePath(context, "/.Iweek/crash/")).list();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(null, new IllegalStateException("boom"));
+        String path = AppUtil.getStoragePath(context, "/.Iweek/crash/");
+        String[] reports = new java.io.File(path).list();
         assertEquals(1, reports.length);
-        String report = AppUtil.readFile(AppUtil.getStoragePath(context, "/.Iweek/crash/") + reports[0]);
+        String report = AppUtil.readFile(path + reports[0]);
         assertTrue(report.startsWith("java.lang.IllegalStateException: boom") && report.endsWith("|boom"));
     }
 }
