@@ -11,7 +11,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
 import me.iweek.DDate.DDate;
-import me.iweek.mainView.MainActivity;
+import me.iweek.wannianli.WannianliActivity;
 import me.iweek.rili.util.Prefs;
 import me.iweek.wannianli.R;
 
@@ -37,7 +37,7 @@ public class SplashAdActivity extends Activity implements SplashADListener {
                     "YOUR_APP_ID", "YOUR_SPLASH_POS_ID",
                     this);
         } else {
-            startActivity(new Intent(SplashAdActivity.this, MainActivity.class));
+            startActivity(new Intent(SplashAdActivity.this, WannianliActivity.class));
             finish();
         }
 
@@ -69,7 +69,7 @@ public class SplashAdActivity extends Activity implements SplashADListener {
     }
 
     private void goToMain() {
-        startActivity(new Intent(SplashAdActivity.this, MainActivity.class));
+        startActivity(new Intent(SplashAdActivity.this, WannianliActivity.class));
         finish();
     }
 

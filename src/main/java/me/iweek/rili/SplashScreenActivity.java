@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.wangdongxu.util.DelayTimer;
 
-import me.iweek.mainView.MainActivity;
+import me.iweek.wannianli.WannianliActivity;
 import me.iweek.rili.staticView.urlImageView;
 import me.iweek.wannianli.R;
 
@@ -44,7 +44,7 @@ public class SplashScreenActivity extends Activity {
 	 */
 	final void goToMain() {
 		Intent intent = new Intent();
-		intent.setClass(SplashScreenActivity.this, MainActivity.class);
+		intent.setClass(SplashScreenActivity.this, WannianliActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.fade, R.anim.hold);
 		SplashScreenActivity.this.finish();

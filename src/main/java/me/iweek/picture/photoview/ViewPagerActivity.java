@@ -52,7 +52,7 @@ public class ViewPagerActivity extends Activity implements ViewPager.OnPageChang
 		 TextView text=(TextView)findViewById(R.id.viewpager_text);
 		 // Integer addition runs before string concatenation, so item 2 of 5 shows "3/5".
 		 text.setText(viewPager.getCurrentItem()+1+"/"+dataList.size());
-		 viewPager.a(this);
+		 viewPager.setOnPageChangeListener(this);
 
 		 adapter.setCallback(new PhotoAdapterCallback(this));
 

@@ -32,7 +32,7 @@ public class GuideMainActivity extends Activity implements OnPageChangeListener 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
 		// Registers this activity as the pager's page-change listener; onPageSelected below
 		// depends on it.
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 
 		guideDotLayout = (LinearLayout) findViewById(R.id.guide_dot_layout);
 		pagerAdapter = new GuidePagerAdapter(this);

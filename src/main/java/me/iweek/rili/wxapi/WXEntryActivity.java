@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.wangdongxu.dhttp.dHttp;
 
-import me.iweek.mainView.MainActivity;
+import me.iweek.wannianli.WannianliActivity;
 
 /**
  * Entry point for callbacks from the WeChat SDK: incoming requests open the main screen, and
@@ -114,7 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void launchMainActivity(String wbcppinfo){
         //分享的链接打开程序
         Intent intent=new Intent();
-        intent.setClass(WXEntryActivity.this,MainActivity.class);
+        intent.setClass(WXEntryActivity.this,WannianliActivity.class);
         intent.putExtra("extInfo",wbcppinfo);
         startActivity(intent);
         this.finish();
