@@ -91,4 +91,31 @@ public class ServerSyncTest {
         assertEquals(3, EventQuery.getHolidays(app, 2026, 2).size());
         assertEquals(0, interfaces.getInt("updatecycle", 0));
     }
+
+    @Test
+    public void statisticsAndCrashReportsAreUploaded() throws IOException {
+        AppUtil.init(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = shadowOf(app).getNextStartedService();
+        JNIServer.saveStatiData(app, "start", 3);
+        JNIServer.saveStatiData(app, "click_jiri_ruzhai", 2);
+        File crash = new File(AppUtil.getStoragePath(app, "/.Iweek/crash/"), "1.txt");
+        Files.write(crash.toPath(), "java.lang.IllegalStateException\n\tat me.iweek.A.b(A.java:1)|boom".getBytes());
+        Robolectric.buildService(IweekService.class, intent).create().get().onHandleIntent(intent);
+
+        String records = new String(Files.readAllBytes(RECORD.toPath()), StandardCharsets.UTF_8);
+        assertTrue(records, records.contains("app=wannianli") && records.contains("start=3&")
+                && records.contains("click_jiri_ruzhai=2&") && records.contains("name=boom"));
+        SharedPreferences counters = app.getSharedPreferences("STATIDATA", Context.MODE_PRIVATE);
+        assertEquals(0, counters.getInt("start", -1) + counters.getInt("click_jiri_ruzhai", -1));
+        assertFalse(crash.exists());
+        assertEquals("calendar_widget", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void nothingIsUploadedWithoutNetwork() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        JNIServer.saveStatiData(app, "start", 1);
+        Robolectric.buildService(IweekService.class).create().get().onHandleIntent(new Intent("0"));
+        assertEquals(1, app.getSharedPreferences("STATIDATA", Context.MODE_PRIVATE).getInt("start", 0));
+    }
 }
