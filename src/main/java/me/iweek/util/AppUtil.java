@@ -25,8 +25,6 @@ public final class AppUtil {
     }
 
     public static void init(Activity activity) {
-        // Files that the app reads and the server sync writes live under the storage path.
-        new File(getStoragePath(activity, "/.Iweek/")).mkdirs();
         activity.startService(new Intent("0").setClassName(activity, "me.iweek.service.IweekService"));
     }
 
