@@ -544,8 +544,9 @@ public class DDateAlmanac implements Serializable     //传统日历对象（黄
     //佛陀生日
     public static String getBuddhaBirthday(int year, int month,int day){
         String str_value=null;
-        DDate n=DDate.create(year, month, day, 0, 0, 0);
-        if(n.toLunarDate().month==4&&n.toLunarDate().day==8)
+        DLunarDate n=DDate.create(year, month, day, 0, 0, 0).toLunarDate();
+        int leap=DLunarDate.lunarYearLeapMonth(n.year);
+        if((n.month>leap?n.month-1:n.month)==4&&n.month!=leap+1&&n.day==8)
             str_value = "\u4f5b\u8bde";
         return str_value;
     }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import me.iweek.DDate.DDateAlmanac;
 import me.iweek.date.CalendarFactory;
 import me.iweek.date.CalendarInfo;
 import me.iweek.date.LunarDate;
@@ -38,7 +39,7 @@ public class CalendarWidget extends AppWidgetProvider {
 	public static final int[] weekTextIds = new int[7];
 
 	// 记录当前日期
-	private int currentDay;
+	private static int currentDay;
 
 	// 需要显示的年月
 	private static int currentYear = 0;
@@ -164,9 +165,8 @@ public class CalendarWidget extends AppWidgetProvider {
 			final ArrayList<String> lunarStrings = new ArrayList<String>();
 
 			// 农历节日
-			LunarDate lunarDate = new LunarDate(currentYear, currentMonth, i);
-			String festival1 = CalendarInfo.getLunarFestival(context, lunarDate.month,
-					lunarDate.day);
+			String festival1 = DDateAlmanac.getLunarFestival(context, currentYear,
+					currentMonth, i);
 			if (festival1 != null)
 				lunarStrings.add(festival1);
 			String lunarJieri = CalendarInfo.getFestival(context, currentYear,

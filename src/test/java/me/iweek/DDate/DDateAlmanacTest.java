@@ -38,6 +38,9 @@ public class DDateAlmanacTest {
         assertEquals("感恩节", getThanksgiving(2024, 11, 28));
         assertNull(getThanksgiving(2024, 11, 21));
         assertEquals("中秋节", getLunarFestival(context, 2024, 9, 17));
+        // 2023 has a leap second month: the fourth month's eighth day is 2023-05-26
+        assertEquals("佛诞", getBuddhaBirthday(2023, 5, 26));
+        assertNull(getBuddhaBirthday(2023, 4, 27));
         assertEquals("龙", getAnimalYearName(context, 2024));
         assertEquals("小寒", getSolarTermName(context, 2024, 1, 6));
     }

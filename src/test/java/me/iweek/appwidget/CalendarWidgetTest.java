@@ -97,8 +97,24 @@ public class CalendarWidgetTest {
                 + started.getIntExtra("app_widget_month", 0) * 100 + started.getIntExtra("app_widget_day", 0));
     }
 
+    private String lunarText(int y, int m, int day) {
+        sendStatus(2);
+        for (int i = year * 12 + month - (y * 12 + m); i > 0; i--) {
+            sendStatus(0);
+        }
+        int offset = LocalDate.of(y, m, 1).getDayOfWeek().getValue() - 1;
+        return ((TextView) view(createWidget(), "calendar_widget_nongli_", offset + day)).getText().toString();
+    }
+
     @Test
     public void statusBroadcastsPageAcrossTheYearEndAndBack() {
+        sendStatus(0);
+        sendStatus(1);
+        assertEquals(View.INVISIBLE, createWidget().findViewById(R.id.calendar_widget_today).getVisibility());
+        // 除夕 on 腊月廿九; 2023-03-23 is the leap second month's second day
+        assertEquals("除夕", lunarText(2026, 2, 16));
+        assertEquals("初二", lunarText(2023, 3, 23));
+        sendStatus(2);
         for (int i = 0; i < month; i++) {
             sendStatus(0);
         }
