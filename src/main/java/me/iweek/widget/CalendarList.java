@@ -3,6 +3,7 @@ package me.iweek.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +18,20 @@ import me.iweek.wannianli.R;
  */
 public class CalendarList extends ListView implements AbsListView.OnScrollListener {
 
+    /** Space below the last month, so that it too can stand at {@link DateState#topPadding}. */
+    private final View footer;
+
     public CalendarList(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);
+        footer = new View(context);
+        addFooterView(footer, null, false);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, h - DateState.topPadding - 1));
     }
 
     /** Scrolls to the selected month of {@link DateState}. */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.iweek.ui.CalendarViews;
@@ -126,6 +127,7 @@ public class WannianliActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a list taller than a month
     public void datePickerOnTheTitleMovesTheList() {
         WannianliActivity activity = start(2024, 12, 25);
         activity.findViewById(R.id.title).performClick();
@@ -136,6 +138,14 @@ public class WannianliActivityTest {
         assertEquals("2030年6月", title(activity));
         assertEquals("2030年6月", text(visibleMonth(), 0));
         assertEquals(1, stat("click_datePicker"));
+        // the list's last month also stands at the top
+        activity.findViewById(R.id.title).performClick();
+        chooser = (DateChooser) ShadowDialog.getLatestDialog();
+        chooser.updateDate(2100, 11, 2);
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2100年12月", title(activity));
+        assertEquals("2100年12月", text(visibleMonth(), 0));
     }
 
     @Test
