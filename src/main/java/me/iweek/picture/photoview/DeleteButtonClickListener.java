@@ -21,6 +21,6 @@ public class DeleteButtonClickListener implements View.OnClickListener {
         activity.delDataList.add(activity.dataList.remove(activity.viewPager.getCurrentItem()));
         activity.adapter.notifyDataSetChanged();
         ((TextView) activity.findViewById(R.id.viewpager_text)).setText(
-                activity.viewPager.getCurrentItem() + 1 + "/" + activity.dataList.size());
+                (activity.dataList.isEmpty() ? 0 : activity.viewPager.getCurrentItem() + 1) + "/" + activity.dataList.size());
     }
 }
