@@ -1,9 +1,10 @@
 /*
  * Replacement of the app's server (http://app.example/m/update.php), JDK only:
  *   java stubs/server/UpdateServer.java <port> <data folder> <record file>
- * GET /m/update.php answers the configuration <data folder>/update.xml, GET /m/<name> the file
- * <name> there (holiday.xml). POST /m/update.php decodes the uploaded statistics and crash reports
- * and appends them to the record file, one "stats"/"crash" line each, after the client query u.
+ * GET /m/update.php answers the configuration <data folder>/update.xml, GET or POST /m/<name> the
+ * file <name> there (holiday.xml, banner.json), recording a "file" line. POST /m/update.php decodes
+ * the uploaded statistics and crash reports and appends them to the record file, one "stats"/"crash"
+ * line each, after the client query u.
  * It answers absolute-URI (proxy) requests too, so -Dhttp.proxyHost=127.0.0.1
  * -Dhttp.proxyPort=<port> points the fixed address at it.
  */
@@ -32,8 +33,11 @@ public class UpdateServer {
         record = Path.of(args[2]);
         HttpServer server = HttpServer.create(new InetSocketAddress(Integer.parseInt(args[0])), 0);
         server.createContext("/m/update.php", UpdateServer::update);
-        server.createContext("/m/", exchange -> serveFile(exchange,
-                Path.of(exchange.getRequestURI().getPath()).getFileName().toString()));
+        server.createContext("/m/", exchange -> {
+            Files.writeString(record, "file " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + "\n",
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            serveFile(exchange, Path.of(exchange.getRequestURI().getPath()).getFileName().toString());
+        });
         server.start();
         System.out.println("UpdateServer on port " + args[0]);
     }

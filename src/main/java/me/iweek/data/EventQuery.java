@@ -67,14 +67,13 @@ public final class EventQuery {
                 continue;
             }
             if ("update".equals(parser.getName())) {
-                String holiday = parser.getAttributeValue(null, JNIServer.Poll.HOLIDAY);
-                if (holiday != null) {
-                    editor.putString(JNIServer.Poll.HOLIDAY, holiday);
-                }
-                for (String cycle : new String[] { JNIServer.Poll.HOLIDAY_CYCLE, JNIServer.Poll.UPDATE_CYCLE }) {
-                    String value = parser.getAttributeValue(null, cycle);
-                    if (value != null) {
-                        editor.putInt(cycle, Integer.parseInt(value));
+                // the cycles are ints; the holiday address and the API settings (birthdaySet, getBanner) strings
+                for (int i = 0; i < parser.getAttributeCount(); i++) {
+                    String name = parser.getAttributeName(i), value = parser.getAttributeValue(i);
+                    if (JNIServer.Poll.HOLIDAY_CYCLE.equals(name) || JNIServer.Poll.UPDATE_CYCLE.equals(name)) {
+                        editor.putInt(name, Integer.parseInt(value));
+                    } else {
+                        editor.putString(name, value);
                     }
                 }
             } else if ("content".equals(parser.getName())) {

@@ -22,9 +22,12 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import me.iweek.contacts.BirthdayMainActivity;
+import me.iweek.contacts.BirthdayTest;
 import me.iweek.data.EventQuery;
 import me.iweek.jni.JNIServer;
 import me.iweek.util.AppUtil;
+import me.iweek.wannianli.R;
 import me.iweek.wannianli.WannianliActivity$UpdateReceiver;
 
 import org.junit.AfterClass;
@@ -60,7 +63,7 @@ public class ServerSyncTest {
     }
 
     @Test
-    public void pollStoresConfigurationAndHolidaysAndShowsTheNotice() {
+    public void pollStoresConfigurationAndHolidaysAndShowsTheNotice() throws Exception {
         WannianliActivity$UpdateReceiver.context = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtil.startPollService(app, 0);
         Intent intent = shadowOf(app).getNextStartedService();
@@ -77,6 +80,20 @@ public class ServerSyncTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://app.example/m/wannianli.apk", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // the birthday screen's shop addresses and banner API come from the same configuration
+        Robolectric.setupContentProvider(BirthdayTest.AddressBook.class, "com.android.contacts");
+        BirthdayMainActivity birthdays = Robolectric.buildActivity(BirthdayMainActivity.class).setup().get();
+        birthdays.findViewById(R.id.maketing_flower).performClick();
+        assertEquals("http://app.example/shop/flower", shadowOf(birthdays).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 100 && !record().contains("file POST /m/banner.json"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(record(), record().contains("file POST /m/banner.json"));
+    }
+
+    private static String record() throws IOException {
+        return new String(Files.readAllBytes(RECORD.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -102,7 +119,7 @@ public class ServerSyncTest {
         Files.write(crash.toPath(), "java.lang.IllegalStateException\n\tat me.iweek.A.b(A.java:1)|boom".getBytes());
         Robolectric.buildService(IweekService.class, intent).create().get().onHandleIntent(intent);
 
-        String records = new String(Files.readAllBytes(RECORD.toPath()), StandardCharsets.UTF_8);
+        String records = record();
         assertTrue(records, records.contains("app=wannianli") && records.contains("start=3&")
                 && records.contains("click_jiri_ruzhai=2&") && records.contains("name=boom"));
         SharedPreferences counters = app.getSharedPreferences("STATIDATA", Context.MODE_PRIVATE);
