@@ -127,6 +127,10 @@ public class DDate implements Serializable {
         }
         return super.equals(o);
     }
+    @Override
+    public int hashCode() {
+        return Long.hashCode(dateToTimestamp());
+    }
 
     public DDate toLocal(){
         DDate ddate = new DDate();

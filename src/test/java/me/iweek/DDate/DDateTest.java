@@ -46,6 +46,7 @@ public class DDateTest {
         DDate utc = DDate.dateParserAtom("2024-12-31T15:30:00Z");
         assertTrue(utc.isUTC);
         assertEquals(date, utc);
+        assertEquals(date.hashCode(), utc.hashCode());
         DDate west = new DDate();
         west.timeZone = -5 * 3600;
         utc.UTCTolocaldate(west);
