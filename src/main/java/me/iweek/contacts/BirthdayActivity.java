@@ -82,7 +82,7 @@ public class BirthdayActivity extends Activity implements
 		listView.setDividerHeight(0);
 		loadingBar = (ProgressBar) rootLayout
 				.findViewById(R.id.birthday_loading_progressBar);
-		this.addContentView(rootLayout, new RelativeLayout.LayoutParams(
+		this.setContentView(rootLayout, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		contactsAdapter = new BirthdayAdapter(this);

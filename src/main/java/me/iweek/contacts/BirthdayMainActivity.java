@@ -419,7 +419,7 @@ public class BirthdayMainActivity extends Activity implements
 					+ contact.birthday.format("yy-MM-dd") + ")");// 设置生日
 		} else {
 
-			contactsItemViewBirthday.setText("");
+			contactsItemViewBirth.setText("");
 
 		}
 

@@ -196,10 +196,13 @@ public class BirthdayRemindActivity extends Activity implements
 	}
 
 	/**
-	 * Every call sends ME.IWEEK.RILI.CONTACTSFINISH and removes this activity from
-	 * MainViewManager.
+	 * The first call (back key or onDestroy) sends ME.IWEEK.RILI.CONTACTSFINISH and removes this
+	 * activity from MainViewManager; later calls do nothing.
 	 */
 	public void release() {
+		if (pluginHost == null) {
+			return;
+		}
 
 		if (pluginHost != null) {
 			pluginHost.destroy();

@@ -20,6 +20,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -202,7 +203,9 @@ public class BirthdayTest {
         save(db, "A", DDate.dateParserAtom("1990-05-17"));
         save(db, "B", DDate.dateParserAtom("1992-01-09"));
         save(db, "C", DDate.dateParserAtom("1985-05-03"));
-        BirthdayActivity activity = start(BirthdayActivity.class, null);
+        BirthdayActivity activity = Robolectric.buildActivity(BirthdayActivity.class).setup().pause().resume().get();
+        idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         Field groups = BirthdayActivity.class.getDeclaredField("birthdayGroups");
         groups.setAccessible(true);
         assertEquals(2, ((ArrayList<?>) groups.get(activity)).size());
