@@ -1,5 +1,6 @@
 package me.iweek.wannianli;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,11 @@ public class WannianliActivity$UpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        Activity screen = (Activity) WannianliActivity$UpdateReceiver.context;
+        // no main screen to show the notice on: none opened in this process, or it is gone
+        if (screen == null || screen.isFinishing() || screen.isDestroyed()) {
+            return;
+        }
         String title = intent.getStringExtra("title");
         String body = intent.getStringExtra("body");
         String href = intent.getStringExtra("href");

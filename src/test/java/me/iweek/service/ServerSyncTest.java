@@ -2,6 +2,7 @@ package me.iweek.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,14 @@ public class ServerSyncTest {
             Thread.sleep(50);
         }
         assertTrue(record(), record().contains("file POST /m/banner.json"));
+    }
+
+    @Test
+    public void noNoticeOnAScreenThatIsGone() {
+        WannianliActivity$UpdateReceiver.context = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        app.sendBroadcast(new Intent(app, WannianliActivity$UpdateReceiver.class).putExtra("title", "t"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static String record() throws IOException {
