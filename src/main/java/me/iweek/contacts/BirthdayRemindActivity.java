@@ -200,20 +200,17 @@ public class BirthdayRemindActivity extends Activity implements
 	 * activity from MainViewManager; later calls do nothing.
 	 */
 	public void release() {
-		if (pluginHost == null) {
-			return;
-		}
 
 		if (pluginHost != null) {
 			pluginHost.destroy();
 			pluginHost = null;
+
+			me.iweek.rili.util.InputUtil.hideSoftInput(nameInput);
+
+			sendFinishBroadcast();
+
+			me.iweek.mainView.MainViewManager.removeActivity(this);
 		}
-
-		me.iweek.rili.util.InputUtil.hideSoftInput(nameInput);
-
-		sendFinishBroadcast();
-
-		me.iweek.mainView.MainViewManager.removeActivity(this);
 	}
 
 	@Override
