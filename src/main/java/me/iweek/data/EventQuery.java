@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import me.iweek.jni.JNIServer;
 import me.iweek.util.AppUtil;
-import me.iweek.wannianli.WannianliActivity$UpdateReceiver;
+import me.iweek.wannianli.WannianliActivity;
 
 /**
  * The server's two files. The configuration:
@@ -77,7 +77,7 @@ public final class EventQuery {
                     }
                 }
             } else if ("content".equals(parser.getName())) {
-                Intent notice = new Intent(context, WannianliActivity$UpdateReceiver.class);
+                Intent notice = new Intent(context, WannianliActivity.UpdateReceiver.class);
                 for (String key : new String[] { JNIServer.Poll.CONTENT_LINK, JNIServer.Poll.CONTENT_TITLE,
                         JNIServer.Poll.CONTENT_BODY }) {
                     notice.putExtra(key, parser.getAttributeValue(null, key));

@@ -10,7 +10,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
     private final String href;
     private final Context context;
 
-    UpdateClickListener(WannianliActivity$UpdateReceiver receiver, String href, Context context) {
+    UpdateClickListener(WannianliActivity.UpdateReceiver receiver, String href, Context context) {
         this.href = href;
         this.context = context;
     }

@@ -1,6 +1,8 @@
 package me.iweek.wannianli;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public class WannianliActivity extends Activity {
         Iweek.executor.submit(new PreloadTask(this));
 
         // 更新对话框接收器
-        WannianliActivity$UpdateReceiver.context = this;
+        UpdateReceiver.context = this;
 
         // 根据上次轮询时间和标记，决定启动完整轮询还是只更新节假日数据
         SharedPreferences interfaces = getSharedPreferences("interfaces", MODE_PRIVATE);
@@ -146,19 +148,19 @@ public class WannianliActivity extends Activity {
     }
 
     public static void showAboutDialog(WannianliActivity activity) {
-        String title = activity.getString(2131099648);
-        View view = View.inflate(activity, 2130903040, null);
-        ((TextView) view.findViewById(2131296257))
-                .setText(String.format(activity.getString(2131099649), AppUtil.getVersionName(activity)));
-        ((TextView) view.findViewById(2131296258)).setOnClickListener(new AboutPrimaryLinkListener(activity));
-        ((TextView) view.findViewById(2131296259)).setOnClickListener(new AboutSecondaryLinkListener(activity));
+        String title = activity.getString(R.string.about_title);
+        View view = View.inflate(activity, R.layout.about, null);
+        ((TextView) view.findViewById(R.id.about_version))
+                .setText(String.format(activity.getString(R.string.about_version), AppUtil.getVersionName(activity)));
+        ((TextView) view.findViewById(R.id.about_link_primary)).setOnClickListener(new AboutPrimaryLinkListener(activity));
+        ((TextView) view.findViewById(R.id.about_link_secondary)).setOnClickListener(new AboutSecondaryLinkListener(activity));
         Dialogs.showCustom(activity, title, view, activity.getString(R.string.update), null, true);
         JNIServer.saveStatiData(activity, "click_about", 1);
     }
 
     static void showMenuDialog(WannianliActivity activity) {
-        View view = LayoutInflater.from(activity).inflate(2130903050, null);
-        ((GridView) view.findViewById(2131296440))
+        View view = LayoutInflater.from(activity).inflate(R.layout.menu, null);
+        ((GridView) view.findViewById(R.id.menu_grid))
                 .setAdapter(new GridMenuAdapter(activity, new DialogBuilder(activity).setTitle(null)
                         .setContentView(view).setCancelable(true).show()));
     }
@@ -207,4 +209,21 @@ public class WannianliActivity extends Activity {
         com.umeng.a.a.b(this);
     }
 
+    public static class UpdateReceiver extends BroadcastReceiver {
+        public static Context context;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Activity screen = (Activity) UpdateReceiver.context;
+            // no main screen to show the notice on: none opened in this process, or it is gone
+            if (screen == null || screen.isFinishing() || screen.isDestroyed()) {
+                return;
+            }
+            String title = intent.getStringExtra("title");
+            String body = intent.getStringExtra("body");
+            String href = intent.getStringExtra("href");
+            Dialogs.showConfirm(UpdateReceiver.context, title, body, context.getString(R.string.update),
+                    context.getString(R.string.cancel), new UpdateClickListener(this, href, context));
+        }
+    }
 }

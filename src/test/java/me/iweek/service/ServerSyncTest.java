@@ -29,7 +29,7 @@ import me.iweek.data.EventQuery;
 import me.iweek.jni.JNIServer;
 import me.iweek.util.AppUtil;
 import me.iweek.wannianli.R;
-import me.iweek.wannianli.WannianliActivity$UpdateReceiver;
+import me.iweek.wannianli.WannianliActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,7 +65,7 @@ public class ServerSyncTest {
 
     @Test
     public void pollStoresConfigurationAndHolidaysAndShowsTheNotice() throws Exception {
-        WannianliActivity$UpdateReceiver.context = Robolectric.buildActivity(Activity.class).setup().get();
+        WannianliActivity.UpdateReceiver.context = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtil.startPollService(app, 0);
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(PollService.class, intent).create().get().onHandleIntent(intent);
@@ -95,8 +95,8 @@ public class ServerSyncTest {
 
     @Test
     public void noNoticeOnAScreenThatIsGone() {
-        WannianliActivity$UpdateReceiver.context = Robolectric.buildActivity(Activity.class).setup().destroy().get();
-        app.sendBroadcast(new Intent(app, WannianliActivity$UpdateReceiver.class).putExtra("title", "t"));
+        WannianliActivity.UpdateReceiver.context = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        app.sendBroadcast(new Intent(app, WannianliActivity.UpdateReceiver.class).putExtra("title", "t"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
