@@ -62,7 +62,7 @@ public class CalendarAdapter extends BaseAdapter {
         int year = CalendarPosition.yearOf(position);
         int month = CalendarPosition.monthOf(position);
         ((TextView) monthView.getChildAt(0)).setText(activity.getString(R.string.calendar_title, year, month));
-        Calendar calendar = CalendarFactory.create();
+        Calendar calendar = CalendarFactory.getCalendar();
         calendar.clear();
         calendar.set(year, month - 1, 1);
         int offset = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;

@@ -118,7 +118,7 @@ public class BirthdayMainActivity extends Activity implements
 		noContactsRemind = (TextView) contentView
 				.findViewById(R.id.no_contacts_remind);
 
-		me.iweek.analytics.Analytics.trackPage("Wannianli-BirthdayFragment");
+		me.iweek.rili.util.Analytics.onPageResume("Wannianli-BirthdayFragment");
 		String birthdayPic = me.iweek.apiList.ApiList.get("birthdaySet");
 
 		 // getString throws on a missing key, so every URL after an absent key keeps its previous

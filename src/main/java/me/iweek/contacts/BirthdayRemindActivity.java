@@ -154,7 +154,7 @@ public class BirthdayRemindActivity extends Activity implements
 	private View advanceLayout;
 
 	private me.iweek.model.Contact getContact(int personId) {
-		return pluginHost.getDatabase().findContact(
+		return pluginHost.getDatabase().getContact(
 				personId);
 	}
 

@@ -11,8 +11,4 @@ public final class CalendarFactory {
     public static Calendar getCalendar() {
         return Calendar.getInstance();
     }
-
-    public static Calendar create() {
-        return getCalendar();
-    }
 }

@@ -81,10 +81,6 @@ public class Database extends SQLiteOpenHelper {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    public Contact findContact(int personId) {
-        return getContact(personId);
-    }
-
     private ArrayList<Contact> queryContacts(String where, String[] args) {
         ArrayList<Contact> contacts = new ArrayList<Contact>();
         Cursor cur = getReadableDatabase().rawQuery("SELECT raw_contact_id, name, pinyin, birthday, phones, emails,"

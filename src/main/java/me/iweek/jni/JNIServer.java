@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.Locale;
 
+import me.iweek.apiList.ChannelHelper;
 import me.iweek.util.AppUtil;
 
 /**
@@ -59,7 +60,7 @@ public final class JNIServer implements Serializable {
 		"wannianli",
 		AppUtil.getSystemId(context), Build.VERSION.SDK,
 		Build.MODEL, Locale.getDefault().getLanguage(),
-		AppUtil.getChannelId(context), debugMode ? 1:0);
+		ChannelHelper.getChannel(context), debugMode ? 1:0);
 	
 	return URLEncoder.encode(url);
     }

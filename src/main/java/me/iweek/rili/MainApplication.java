@@ -5,7 +5,6 @@ import android.app.Application;
 import com.wangdongxu.dhttp.dHttp;
 
 import me.iweek.apiList.ChannelHelper;
-import me.iweek.apiList.FourPillarIndex;
 import me.iweek.core.ChannelConfig;
 import me.iweek.lib.codesignCheck;
 import me.iweek.rili.plugs.note.NoteManager;
@@ -21,7 +20,6 @@ public class MainApplication extends Application {
 		NoteManager.init(this);
 		codesignCheck.check(this);
 		dHttp.init(this);
-		FourPillarIndex.init(this);
 		WXApiHolder.init(this);
 		ChannelConfig.init(this, ChannelHelper.getChannel(this));
 		Analytics.init(this);

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import com.wangdongxu.util.DelayTimer;
 
 import me.iweek.apiList.ChannelHelper;
-import me.iweek.apiList.FourPillarIndex;
 import me.iweek.rili.util.Analytics;
 import me.iweek.rili.util.Prefs;
 import me.iweek.rili.util.Utils;
+import me.iweek.util.AppUtil;
 import me.iweek.wannianli.R;
 
 public class WelcomeActivity extends Activity {
@@ -65,7 +65,7 @@ public class WelcomeActivity extends Activity {
 	 * current code is above 0.
 	 */
 	final boolean isNewVersion() {
-		int currentVersionCode = FourPillarIndex.getVersionCode();
+		int currentVersionCode = AppUtil.getVersionCode(this);
 		int lastVersionCode = Prefs
 				.get(this).getInt("versionCode", 0);
 

@@ -15,7 +15,7 @@ public class DateChooser extends DatePickerDialog {
 
     public DateChooser(Activity activity) {
         super(activity, null, DateState.selectedYear, DateState.selectedMonth - 1, DateState.selectedDay);
-        Calendar first = CalendarFactory.create();
+        Calendar first = CalendarFactory.getCalendar();
         first.clear();
         first.set(CalendarPosition.FIRST_YEAR, Calendar.JANUARY, 1);
         getDatePicker().setMinDate(first.getTimeInMillis());

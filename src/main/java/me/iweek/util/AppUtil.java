@@ -17,8 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import me.iweek.apiList.ChannelHelper;
-
 public final class AppUtil {
 
     private AppUtil() {
@@ -41,14 +39,6 @@ public final class AppUtil {
     public static String getSystemId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
-    }
-
-    public static String getChannelId(Context context) {
-        return ChannelHelper.getChannel(context);
-    }
-
-    public static String getChannel(Context context) {
-        return ChannelHelper.getChannel(context);
     }
 
     private static PackageInfo getPackageInfo(Context context) {

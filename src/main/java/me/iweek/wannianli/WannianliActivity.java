@@ -20,6 +20,7 @@ import com.umeng.common.a_2;
 import java.util.Calendar;
 
 import me.iweek.adapter.CalendarAdapter;
+import me.iweek.apiList.ChannelHelper;
 import me.iweek.adapter.GridMenuAdapter;
 import me.iweek.date.CalendarFactory;
 import me.iweek.date.CalendarPosition;
@@ -85,7 +86,7 @@ public class WannianliActivity extends Activity {
         TextView tv = (TextView) findViewById(R.id.week3);
         tv.setOnClickListener(new TodayListener(this));
 
-        Calendar calendar = CalendarFactory.create();
+        Calendar calendar = CalendarFactory.getCalendar();
         // 获取今天的日期，记录到dateState
         DateState.currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         DateState.currentMonth = calendar.get(Calendar.MONTH) + 1;
@@ -101,7 +102,7 @@ public class WannianliActivity extends Activity {
         boolean dateChanged = false;
         Intent intent = getIntent();
         if (intent.getIntExtra("app_widget_year", 0) != 0) {
-            Calendar cal = CalendarFactory.create();
+            Calendar cal = CalendarFactory.getCalendar();
             cal.set(intent.getIntExtra("app_widget_year", cal.get(Calendar.YEAR)),
                     intent.getIntExtra("app_widget_month", cal.get(Calendar.MONTH) + 1) - 1,
                     intent.getIntExtra("app_widget_day", cal.get(Calendar.DAY_OF_MONTH)));
@@ -187,7 +188,7 @@ public class WannianliActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        channel = AppUtil.getChannel(this);
+        channel = ChannelHelper.getChannel(this);
         if (channel.equals("sohu")) {
             setContentView(R.layout.splash);
             new Handler().postDelayed(new SplashTask(this), 1500);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import me.iweek.rili.utils.DensityUtil;
+import me.iweek.rili.util.Utils;
 import me.iweek.wannianli.R;
 
 /**
@@ -52,7 +52,7 @@ public class GuideMainActivity extends Activity implements OnPageChangeListener 
 			guideDotLayout.removeAllViews();
 		}
 
-		int dotWidth = DensityUtil.dipToPx(this, 12);
+		int dotWidth = Utils.dip2px(this, 12);
 		// One shared 12dp square size for all the dots.
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dotWidth, dotWidth);
 

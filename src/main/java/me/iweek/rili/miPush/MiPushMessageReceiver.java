@@ -10,7 +10,7 @@ import com.xiaomi.mipush.sdk.j;
 
 import java.util.List;
 
-import me.iweek.rili.b.Prefs;
+import me.iweek.rili.util.Prefs;
 
 public class MiPushMessageReceiver extends j{
     /**

@@ -15,7 +15,7 @@ import me.iweek.apiList.ApiSettings;
 import me.iweek.rili.plugs.PlugsListener;
 import me.iweek.rili.plugs.PlugsManager;
 import me.iweek.rili.staticView.urlImageView;
-import me.iweek.rili.utils.DensityUtil;
+import me.iweek.rili.util.Utils;
 import me.iweek.wannianli.R;
 
 import org.json.JSONArray;
@@ -144,7 +144,7 @@ public class CalendarToolBoxView extends LinearLayout {
 				.inflate(R.layout.calendar_tool_item_view, null);
 		@SuppressWarnings("unused")
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				DensityUtil.dipToPx(getContext(), 48), DensityUtil.dipToPx(getContext(),
+				Utils.dip2px(getContext(), 48), Utils.dip2px(getContext(),
 						48));
 
 		TextView titleView = (TextView) layout
