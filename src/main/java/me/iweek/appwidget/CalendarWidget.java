@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import me.iweek.DDate.DDate;
 import me.iweek.DDate.DDateAlmanac;
 import me.iweek.date.CalendarFactory;
 import me.iweek.date.CalendarInfo;
@@ -113,7 +114,7 @@ public class CalendarWidget extends AppWidgetProvider {
 		offset = offset % 7;
 
 		// 当前月的总天数
-		final int monthTotalDays = MonthCalc.getMonthDays(currentYear, currentMonth);
+		final int monthTotalDays = DDate.dateDaysCountOfMonth(currentYear, currentMonth);
 		// 结束位置
 		final int endPos = offset + monthTotalDays;
 
@@ -169,7 +170,7 @@ public class CalendarWidget extends AppWidgetProvider {
 					currentMonth, i);
 			if (festival1 != null)
 				lunarStrings.add(festival1);
-			String lunarJieri = CalendarInfo.getFestival(context, currentYear,
+			String lunarJieri = DDateAlmanac.getFixedFestival(currentYear,
 					currentMonth, i);
 			if (lunarJieri != null) {
 				lunarStrings.add(lunarJieri);
@@ -181,7 +182,7 @@ public class CalendarWidget extends AppWidgetProvider {
 				lunarStrings.add(gregorianFestival);
 			}
 			// 24节气
-			String term = CalendarInfo.getSolarTerm(context, currentYear, currentMonth, i);
+			String term = DDateAlmanac.getSolarTermName(context, currentYear, currentMonth, i);
 			if (term != null) {
 				lunarStrings.add(term);
 			}

@@ -11,10 +11,6 @@ public final class CalendarInfo {
     private CalendarInfo() {
     }
 
-    public static String getFestival(Context context, int year, int month, int day) {
-        return DDateAlmanac.getFixedFestival(year, month, day);
-    }
-
     /** Western festivals, Easter, Mother's and Father's day, Thanksgiving. */
     public static String getSolarFestival(Context context, int year, int month, int day) {
         String name = DDateAlmanac.getWesternFestival(year, month, day);
@@ -25,10 +21,6 @@ public final class CalendarInfo {
             name = DDateAlmanac.getCommemorativeDay(year, month, day);
         }
         return name != null ? name : DDateAlmanac.getThanksgiving(year, month, day);
-    }
-
-    public static String getSolarTerm(Context context, int year, int month, int day) {
-        return DDateAlmanac.getSolarTermName(context, year, month, day);
     }
 
     public static String getLunarDayName(Context context, int lunarDay) {

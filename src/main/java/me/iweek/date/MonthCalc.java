@@ -2,7 +2,6 @@ package me.iweek.date;
 
 import java.util.Calendar;
 
-import me.iweek.DDate.DDate;
 import me.iweek.DDate.DLunarDate;
 
 /** Month lengths and week columns, from the calendar engine. Lunar months are numbered 1..12; the leap month apart. */
@@ -14,10 +13,6 @@ public final class MonthCalc {
     /** The day's column in a week running Monday (0) to Sunday (6). */
     public static int getDayOfWeek(Calendar calendar) {
         return (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-    }
-
-    public static int getMonthDays(int year, int month) {
-        return DDate.dateDaysCountOfMonth(year, month);
     }
 
     /** Days of the lunar year's leap month, 0 when it has none. */

@@ -152,9 +152,6 @@ public class CalendarWidgetTest {
         assertEquals(6, MonthCalc.getDayOfWeek(calendar));
         calendar.set(2025, Calendar.SEPTEMBER, 1);
         assertEquals(0, MonthCalc.getDayOfWeek(calendar));
-        assertEquals(29, MonthCalc.getMonthDays(2024, 2));
-        assertEquals(28, MonthCalc.getMonthDays(2100, 2));
-        assertEquals(31, MonthCalc.getMonthDays(2025, 12));
         // lunar 2025 has a leap sixth month (29 days); its seventh month has 30
         assertEquals(29, MonthCalc.getLeapMonthDays(2025));
         assertEquals(0, MonthCalc.getLeapMonthDays(2024));
