@@ -189,7 +189,7 @@ public class DDateAlmanac implements Serializable     //传统日历对象（黄
 
 	//特殊纪念日
 
-	public static String getCommemorativeDay(int year, int month,int day)      //母亲节
+	public static String getParentDay(int year, int month,int day)      //母亲节
 	{
 		String str_value=null;
 		DDate n= DDate.create(year,month,day,0,0,0);
@@ -445,7 +445,7 @@ public class DDateAlmanac implements Serializable     //传统日历对象（黄
     }
 
     //其他纪念日
-    public static String getParentDay(int year, int month,int day){
+    public static String getCommemorativeDay(int year, int month,int day){
         String str_value = null;
         if(month==1&&day==26)
             str_value="\u6d77\u5173\u65e5";

@@ -18,7 +18,7 @@ public final class CalendarInfo {
             name = DDateAlmanac.getEasterName(context, year, month, day);
         }
         if (name == null) {
-            name = DDateAlmanac.getCommemorativeDay(year, month, day);
+            name = DDateAlmanac.getParentDay(year, month, day);
         }
         return name != null ? name : DDateAlmanac.getThanksgiving(year, month, day);
     }

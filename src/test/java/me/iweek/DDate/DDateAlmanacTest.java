@@ -32,9 +32,9 @@ public class DDateAlmanacTest {
         assertEquals("复活节", getEasterName(context, 2024, 3, 31));
         assertEquals("受难日", getEasterName(context, 2024, 3, 29));
         assertNull(getEasterName(context, 2024, 3, 30));
-        assertEquals("母亲节", getCommemorativeDay(2024, 5, 12));
-        assertEquals("父亲节", getCommemorativeDay(2024, 6, 16));
-        assertNull(getCommemorativeDay(2024, 5, 19));
+        assertEquals("母亲节", getParentDay(2024, 5, 12));
+        assertEquals("父亲节", getParentDay(2024, 6, 16));
+        assertNull(getParentDay(2024, 5, 19));
         assertEquals("感恩节", getThanksgiving(2024, 11, 28));
         assertNull(getThanksgiving(2024, 11, 21));
         assertEquals("中秋节", getLunarFestival(context, 2024, 9, 17));

@@ -47,7 +47,7 @@ public class CalendarWidgetTest {
     private String dayText(int day) {
         String[] names = { DDateAlmanac.getLunarFestival(context, year, month, day), DDateAlmanac.getFixedFestival(year, month, day),
                 DDateAlmanac.getWesternFestival(year, month, day), DDateAlmanac.getEasterName(context, year, month, day),
-                DDateAlmanac.getCommemorativeDay(year, month, day), DDateAlmanac.getThanksgiving(year, month, day),
+                DDateAlmanac.getParentDay(year, month, day), DDateAlmanac.getThanksgiving(year, month, day),
                 DDateAlmanac.getSolarTermName(context, year, month, day) };
         for (String name : names) {
             if (name != null) {
