@@ -146,12 +146,12 @@ public class CalendarWidget extends AppWidgetProvider {
 						color = Color.BLACK;
 						iconId = R.drawable.workday_icon;
 					}
-					int[] temp = { color, iconId };
+					int[] mark = { color, iconId };
 					// Days from iStart up to but not including iEnd are marked; a later row
 					// overwrites an earlier one for the same day.
 					for (int i = iStart; i < iEnd; i++) {
 						for (int j = iStart; j < iEnd; j++) {
-							holidayHashMap.put(j, temp);
+							holidayHashMap.put(j, mark);
 						}
 					}
 				}
@@ -166,14 +166,14 @@ public class CalendarWidget extends AppWidgetProvider {
 			final ArrayList<String> lunarStrings = new ArrayList<String>();
 
 			// 农历节日
-			String festival1 = DDateAlmanac.getLunarFestival(context, currentYear,
+			String lunarFestival = DDateAlmanac.getLunarFestival(context, currentYear,
 					currentMonth, i);
-			if (festival1 != null)
-				lunarStrings.add(festival1);
-			String lunarJieri = DDateAlmanac.getFixedFestival(currentYear,
+			if (lunarFestival != null)
+				lunarStrings.add(lunarFestival);
+			String fixedFestival = DDateAlmanac.getFixedFestival(currentYear,
 					currentMonth, i);
-			if (lunarJieri != null) {
-				lunarStrings.add(lunarJieri);
+			if (fixedFestival != null) {
+				lunarStrings.add(fixedFestival);
 			}
 			// 公历节日
 			String gregorianFestival = CalendarInfo.getSolarFestival(context, currentYear,
@@ -196,7 +196,7 @@ public class CalendarWidget extends AppWidgetProvider {
 		// 当前农历月的天数
 		int monthDays = 0;
 		// 是否进入新的农历月
-		Boolean newMonth = false;
+		boolean newMonth = false;
 		// 显示当月日期
 		for (int i = 0, j = 0; i < cells.length; i++) {
 
@@ -264,17 +264,15 @@ public class CalendarWidget extends AppWidgetProvider {
 				}
 				remoteViews.setViewVisibility(cells[i].cellId, View.VISIBLE);
 				// 点击事件
-				final int id = cells[i].cellId;
-				final int postion = j;
 				Intent intent = new Intent(context, WannianliActivity.class);
 				intent.putExtra("app_widget_year", currentYear);
 				intent.putExtra("app_widget_month", currentMonth);
-				intent.putExtra("app_widget_day", postion);
+				intent.putExtra("app_widget_day", j);
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						context, requestCode, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				requestCode++;
-				remoteViews.setOnClickPendingIntent(id, pendingIntent);
+				remoteViews.setOnClickPendingIntent(cells[i].cellId, pendingIntent);
 
 				// 设置背景
 				boolean isChecked = false;
@@ -365,7 +363,7 @@ public class CalendarWidget extends AppWidgetProvider {
 	/**
 	 * 日期格子的内容
 	 */
-	static class CalcViews {
+	static class CellViews {
 		public int bgId;// 背景
 		public int solarId;// 公历
 		public int lunarId;// 农历
@@ -376,7 +374,7 @@ public class CalendarWidget extends AppWidgetProvider {
 	 * Null until initCells runs; resetting it to null forces the resource ids and week names to be
 	 * looked up again.
 	 */
-	private CalcViews[] cells = null;
+	private CellViews[] cells = null;
 
 	/**
 	 * 初始格子的显示内容ID
@@ -388,9 +386,9 @@ public class CalendarWidget extends AppWidgetProvider {
 				refreshToday();
 			}
 			// 37格子
-			cells = new CalcViews[37];
+			cells = new CellViews[37];
 			for (int i = 0; i < cells.length; i++) {
-				cells[i] = new CalcViews();
+				cells[i] = new CellViews();
 				cells[i].bgId = AppUtil.getResourceId(context,
 						"calendar_widget_holiday_", "id", i + 1);
 				cells[i].solarId = AppUtil.getResourceId(context,
