@@ -150,7 +150,7 @@ public class BirthdayMainActivity extends Activity implements
 
 	        // BannerCallback fills this when the request completes, which is after bindViews has
 	        // returned.
-	        final ArrayList<String>  url = new ArrayList<String>();
+	        final ArrayList<String>  bannerUrls = new ArrayList<String>();
 
 	        try {
 	            JSONObject paramObj = new JSONObject();
@@ -161,7 +161,7 @@ public class BirthdayMainActivity extends Activity implements
 	                    Plug.encodeParams(Plug
 	                            .buildApiParams(this, "getBanner", paramObj)),
 	                    null, "application/json",
-	                    new BannerCallback(this ,url));
+	                    new BannerCallback(this ,bannerUrls));
 
 	        } catch (JSONException e1) {
 	            e1.printStackTrace();
@@ -364,7 +364,7 @@ public class BirthdayMainActivity extends Activity implements
 		Button contactsItemViewAddButton = (Button) contactItemView
 				.findViewById(R.id.contactsItemViewAddButton);
 
-		View contactsItemViewLine = (View) contactItemView
+		View contactsItemViewLine = contactItemView
 				.findViewById(R.id.contactsItemViewLine);
 
 		me.iweek.model.Contact contact = contacts.get(position);
@@ -409,7 +409,7 @@ public class BirthdayMainActivity extends Activity implements
 
 		contactsItemViewName.setText(contact.name);// 设置姓名
 
-		ButtonClickListener p = new ButtonClickListener(
+		ButtonClickListener buttonClickListener = new ButtonClickListener(
 				this);
 		if (contact.birthday != null) {
 
@@ -438,7 +438,7 @@ public class BirthdayMainActivity extends Activity implements
 			contactsItemViewBirthday.setVisibility(View.GONE);
 
 			contactsItemViewAddButton.setClickable(true);
-			contactsItemViewAddButton.setOnClickListener(p);
+			contactsItemViewAddButton.setOnClickListener(buttonClickListener);
 
 			contactsItemViewAddButton
 					.setText("添加");// 设置按钮文本
@@ -536,43 +536,43 @@ public class BirthdayMainActivity extends Activity implements
 
 					// data2指明这个号码是手机号还是家庭号等等。
 					// 前者为2，后者为1。
-					int pcol = cur
+					int phoneType = cur
 							.getInt(cur
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 
 					// Only mobile, work, home fax, home, work mobile and car numbers are kept.
 					// Other phone types are dropped.
-					if (pcol == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) {
+					if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) {
 						phones.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)));
 					}
 
-					if (pcol == ContactsContract.CommonDataKinds.Phone.TYPE_WORK) {
+					if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_WORK) {
 						phones.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)));
 					}
 
-					if (pcol == ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME) {
+					if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME) {
 						phones.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)));
 					}
 
-					if (pcol == ContactsContract.CommonDataKinds.Phone.TYPE_HOME) {
+					if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_HOME) {
 						phones.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)));
 					}
 
-					if (pcol == ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE) {
+					if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE) {
 						phones.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)));
 					}
 
-					if (pcol == ContactsContract.CommonDataKinds.Phone.TYPE_CAR) {
+					if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_CAR) {
 						phones.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)));
@@ -584,29 +584,29 @@ public class BirthdayMainActivity extends Activity implements
 				if (ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
 						.equals(mimeType)) {
 
-					int ecol = cur.getInt(cur
+					int emailType = cur.getInt(cur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
 
 					// Only home, work, mobile and custom addresses are kept.
-					if (ecol == Email.TYPE_HOME) {
+					if (emailType == Email.TYPE_HOME) {
 						emails.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1)));
 					}
 
-					if (ecol == Email.TYPE_WORK) {
+					if (emailType == Email.TYPE_WORK) {
 						emails.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1)));
 					}
 
-					if (ecol == Email.TYPE_MOBILE) {
+					if (emailType == Email.TYPE_MOBILE) {
 						emails.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1)));
 					}
 
-					if (ecol == Email.TYPE_CUSTOM) {
+					if (emailType == Email.TYPE_CUSTOM) {
 						emails.put(cur
 								.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1)));
@@ -617,10 +617,10 @@ public class BirthdayMainActivity extends Activity implements
 
 				if (ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE
 						.equals(mimeType)) {
-					// Only events whose TYPE is 3 set the birthday, and a later such row
-					// overwrites an earlier one.
+					// Only birthday events set the birthday, and a later such row overwrites an
+					// earlier one.
 					if (cur.getInt(cur
-							.getColumnIndex(ContactsContract.CommonDataKinds.Event.TYPE)) == 3) {
+							.getColumnIndex(ContactsContract.CommonDataKinds.Event.TYPE)) == ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY) {
 						contact.birthday = DDate
 								.dateParserAtom(cur.getString(cur
 										.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)));
@@ -679,9 +679,9 @@ public class BirthdayMainActivity extends Activity implements
 	private void loadBirthdays() {
 
 		birthdayGroups.clear();
-		Database DB = pluginHost.getDatabase();
-		if (DB != null) {
-			for (RemindEntry birthday : DB.getEntries(
+		Database database = pluginHost.getDatabase();
+		if (database != null) {
+			for (RemindEntry birthday : database.getEntries(
 					remindPlugin.getContext(), "birthday")) {
 				addBirthday(birthday);
 			}

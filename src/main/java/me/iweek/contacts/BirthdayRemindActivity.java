@@ -159,10 +159,8 @@ public class BirthdayRemindActivity extends Activity implements
 	}
 
 	private void sendFinishBroadcast() {
-		Intent compolete = new Intent(
-				"ME.IWEEK.RILI.CONTACTSFINISH");
-
-		sendBroadcast(compolete);
+		sendBroadcast(new Intent(
+				"ME.IWEEK.RILI.CONTACTSFINISH"));
 	}
 
 	@Override
