@@ -18,10 +18,10 @@ public class SplashScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
 
-		Bundle savedInstance = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// getExtras() returns null when the intent has no extras, so the extras must be present.
-		String imgUrl = savedInstance.getString("imgUrl");
-		final String startTime = savedInstance.getString("startTime");
+		String imgUrl = extras.getString("imgUrl");
+		final String startTime = extras.getString("startTime");
 
 		urlImageView imgView = (urlImageView) findViewById(R.id.splashScreen_parent);
 		imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);

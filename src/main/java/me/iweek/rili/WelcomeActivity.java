@@ -26,11 +26,11 @@ public class WelcomeActivity extends Activity {
 			int screenWidth=getResources().getDisplayMetrics().widthPixels;
 			// Half the screen width minus half the 100 dp icon height; at 1080 px wide and 3x
 			// density, 540 - 150 = 390 px top margin.
-			int resetMargain=screenWidth/2-Utils.dip2px(this, 100)/2;
-			RelativeLayout.LayoutParams r= new RelativeLayout.LayoutParams(Utils.dip2px(this, 80),Utils.dip2px(this, 100));
-			r.setMargins(0, resetMargain, 0, 0);
-			r.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			icon.setLayoutParams(r);
+			int topMargin=screenWidth/2-Utils.dip2px(this, 100)/2;
+			RelativeLayout.LayoutParams iconParams= new RelativeLayout.LayoutParams(Utils.dip2px(this, 80),Utils.dip2px(this, 100));
+			iconParams.setMargins(0, topMargin, 0, 0);
+			iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			icon.setLayoutParams(iconParams);
 		}else {
 			setContentView(R.layout.welcomescreen);
 		}

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,13 +30,13 @@ public class ViewPagerActivity extends Activity implements ViewPager.OnPageChang
 		 viewPager = (HackyViewPager)findViewById(R.id.viewpager_main);
 		 container= (RelativeLayout)findViewById(R.id.viewpager_relativeLayout);
 		 
-		 Bundle bun=getIntent().getExtras();
+		 Bundle extras=getIntent().getExtras();
 		 // Without extras the lookup throws; the catch then supplies an empty list and index stays
 		 // 0, so the pager can still be built.
 		 try{
-			 dataList=bun.getStringArrayList("dataList");
+			 dataList=extras.getStringArrayList("dataList");
 			 delDataList=new ArrayList<String>();
-			 index=bun.getInt("index");
+			 index=extras.getInt("index");
 		 }catch(Exception e){
 			 if(dataList==null)
 				 dataList=new ArrayList<String>();
@@ -56,21 +55,21 @@ public class ViewPagerActivity extends Activity implements ViewPager.OnPageChang
 
 		 adapter.setCallback(new PhotoAdapterCallback(this));
 
-		 ((ImageView)findViewById(R.id.viewpager_del)).setOnClickListener(new DeleteButtonClickListener(this));
+		 findViewById(R.id.viewpager_del).setOnClickListener(new DeleteButtonClickListener(this));
 	 }
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 // The caller receives the remaining list and the deleted list, with result code 4 and
 		 // extra "type" 4.
 		 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			 Intent i= new Intent();
+			 Intent result= new Intent();
 
-			 Bundle b = new Bundle();//创建Bundle对象
-			 b.putInt("type", 4);
-			 b.putStringArrayList("dataList", dataList);
-			 b.putStringArrayList("del_dataList", delDataList);
-			 i.putExtras(b);
-			 this.setResult(4, i);
+			 Bundle resultExtras = new Bundle();//创建Bundle对象
+			 resultExtras.putInt("type", 4);
+			 resultExtras.putStringArrayList("dataList", dataList);
+			 resultExtras.putStringArrayList("del_dataList", delDataList);
+			 result.putExtras(resultExtras);
+			 this.setResult(4, result);
 
 			 ViewPagerActivity.this.finish();
 		 }

@@ -42,8 +42,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Bundle bundle = new Bundle();
             baseRequest.toBundle(bundle);
             // The extension info may be absent; launchMainActivity passes it on either way.
-            String cppinfo = bundle.getString("_wxappextendobject_extInfo");
-            launchMainActivity(cppinfo);
+            String extInfo = bundle.getString("_wxappextendobject_extInfo");
+            launchMainActivity(extInfo);
         }
     }
 
@@ -67,14 +67,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         Bundle bundle = new Bundle();
                         baseResponse.toBundle(bundle);
                         String code = new SendAuth.Resp(bundle).code;
-                        String accessToken_url =  "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+                        String accessTokenUrl =  "https://api.weixin.qq.com/sns/oauth2/access_token?" +
                                 "appid=" + "WX_APP_ID_PLACEHOLDER" +
                                 "&secret=" + "WX_APP_SECRET_PLACEHOLDER" +
                                 "&code=" + code +
                                 "&grant_type=authorization_code";
                         // No broadcast or finish here; that is left to the callback, which gets
                         // this activity.
-                        dHttp.a(accessToken_url,new AccessTokenCallback(this));
+                        dHttp.a(accessTokenUrl,new AccessTokenCallback(this));
 
                         break;
                     default:
@@ -92,18 +92,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    final void sendResultBroadcast(boolean bb, String cc) {
+    final void sendResultBroadcast(boolean success, String loginData) {
         // Null or empty data means a share result with only a boolean; anything else is treated as
         // login data tagged "mm".
-        if ("".equals(cc) || cc == null) {
+        if ("".equals(loginData) || loginData == null) {
             Intent intent = new Intent("ME.IWEEK.RILI.WXSHARE.RESPONSE");
             intent.setPackage(getPackageName());
-            intent.putExtra("response", bb);
+            intent.putExtra("response", success);
             sendBroadcast(intent);
         } else {
             Intent intent = new Intent("ME.IWEEK.RILI.LOGIN");
             intent.setPackage(getPackageName());
-            intent.putExtra("data", cc);
+            intent.putExtra("data", loginData);
             intent.putExtra("name", "mm");
             sendBroadcast(intent);
         }
@@ -111,11 +111,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         finish();
     }
 
-    private void launchMainActivity(String wbcppinfo){
+    private void launchMainActivity(String extInfo){
         //分享的链接打开程序
         Intent intent=new Intent();
         intent.setClass(WXEntryActivity.this,WannianliActivity.class);
-        intent.putExtra("extInfo",wbcppinfo);
+        intent.putExtra("extInfo",extInfo);
         startActivity(intent);
         this.finish();
     }
