@@ -1,7 +1,6 @@
 package me.iweek.DDate;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import java.io.Serializable;
 
@@ -18,10 +17,7 @@ public class DDateAlmanac implements Serializable     //传统日历对象（黄
 
 	private static String [] loadStrings(Context c,int resId)
 	{
-		String [] str_value_array;
-		Resources res = c.getResources();
-		str_value_array = res.getStringArray(resId);
-		return str_value_array;
+		return c.getResources().getStringArray(resId);
 	}
 
 	public static native DDate get_solar_term(int year,int term);        //得到节气时间

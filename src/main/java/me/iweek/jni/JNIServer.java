@@ -22,14 +22,11 @@ public final class JNIServer implements Serializable {
     private JNIServer() {
     }
 
-    /**
-     * Read-modify-write with no locking, so concurrent calls with the same name can lose
-     * increments. Missing keys start at 0.
-     */
     private static final long serialVersionUID = 2563987520535078776L;
 
     /**
-     * 累加保存统计数据
+     * 累加保存统计数据. Read-modify-write with no locking, so concurrent calls with the same name
+     * can lose increments. Missing keys start at 0.
      * 
      * @param stati_name
      *            统计内容名称

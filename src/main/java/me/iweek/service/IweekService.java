@@ -26,7 +26,7 @@ public final class IweekService extends IntentService {
 	private static String drainStatCounter(SharedPreferences sp, String key, String serverData) {
 		int value = sp.getInt(key, 0);
 		if (value != 0) {
-			serverData = String.valueOf(serverData) + key + "=" + value + "&";
+			serverData = serverData + key + "=" + value + "&";
 			sp.edit().putInt(key, sp.getInt(key, 0) - value).commit();
 		}
 		return serverData;
@@ -49,7 +49,7 @@ public final class IweekService extends IntentService {
             boolean sendStaticData = AppUtil.canUpload(this);
             if (sendStaticData) {
             	 String url = JNIServer.serverUrl(this);
-                 SharedPreferences sp = IweekService.this.getSharedPreferences("STATIDATA",
+                 SharedPreferences sp = getSharedPreferences("STATIDATA",
                      Context.MODE_PRIVATE);
                  String serverData = "";
                  try {
@@ -85,7 +85,7 @@ public final class IweekService extends IntentService {
                                  .size())));
                              for (String fileName : namelist) {
                                  String index = "error" + (namelist.indexOf(fileName) + 1) + "_";
-                                 String content = AppUtil.readFile((path) + fileName);
+                                 String content = AppUtil.readFile(path + fileName);
                                  String[] strs = content.split("\\|");
                                  if (strs[1].equals("null")) {
                                      strs[1] = strs[0].substring(0, strs[0].indexOf("at"));

@@ -153,8 +153,8 @@ public class WannianliActivity extends Activity {
         View view = View.inflate(activity, R.layout.about, null);
         ((TextView) view.findViewById(R.id.about_version))
                 .setText(String.format(activity.getString(R.string.about_version), AppUtil.getVersionName(activity)));
-        ((TextView) view.findViewById(R.id.about_link_primary)).setOnClickListener(new AboutPrimaryLinkListener(activity));
-        ((TextView) view.findViewById(R.id.about_link_secondary)).setOnClickListener(new AboutSecondaryLinkListener(activity));
+        view.findViewById(R.id.about_link_primary).setOnClickListener(new AboutPrimaryLinkListener(activity));
+        view.findViewById(R.id.about_link_secondary).setOnClickListener(new AboutSecondaryLinkListener(activity));
         Dialogs.showCustom(activity, title, view, activity.getString(R.string.update), null, true);
         JNIServer.saveStatiData(activity, "click_about", 1);
     }
