@@ -5,6 +5,7 @@ import com.wangdongxu.dhttp.dHttp;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /** The getBanner answer: a JSON array of banner image addresses, added to the given list. */
@@ -17,7 +18,7 @@ class BannerCallback implements dHttp.Callback {
 
     @Override
     public void onResponse(int status, String body) {
-        if (status != 200) {
+        if (status != HttpURLConnection.HTTP_OK) {
             return;
         }
         try {

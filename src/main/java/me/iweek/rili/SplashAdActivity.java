@@ -27,12 +27,12 @@ public class SplashAdActivity extends Activity implements SplashADListener {
         // A missing "openTime" reads as 0, so the first launch always passes the interval test.
         DDate openTime = DDate.fromTimestamp(sp.getLong("openTime", 0));
         // The ad is shown only when more than 5 * 60 = 300 has passed since the last recorded
-        // open; otherwise the app goes straight to MainActivity.
+        // open; otherwise the app goes straight to the main screen.
         if (openTime.dateInterval(DDate.now()) > 5 * 60) {
             setContentView(R.layout.splash_ad_view);
             splashContainer = (ViewGroup) findViewById(R.id.splash_container);
             // The ad leaves this screen through onADDismissed or onNoAD, both of which open
-            // MainActivity.
+            // the main screen.
             splashAd = new SplashAD(this, splashContainer,
                     "YOUR_APP_ID", "YOUR_SPLASH_POS_ID",
                     this);

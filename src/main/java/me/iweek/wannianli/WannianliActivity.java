@@ -63,10 +63,10 @@ public class WannianliActivity extends Activity {
 
         // 根据上次轮询时间和标记，决定启动完整轮询还是只更新节假日数据
         SharedPreferences interfaces = getSharedPreferences("interfaces", MODE_PRIVATE);
-        long pollLastedTime = interfaces.getLong("poll_last_time", 0);
+        long pollLastTime = interfaces.getLong("poll_last_time", 0);
         long pollHolidayLastTime = interfaces.getLong("poll_holiday_last_time", 0);
         if (interfaces.getBoolean("need_poll_request", true)
-                || (JNIServer.StaticDataVer.START_CURRENT_TIME - pollLastedTime) / 1000 >= interfaces
+                || (JNIServer.StaticDataVer.START_CURRENT_TIME - pollLastTime) / 1000 >= interfaces
                         .getInt("updatecycle", 0)) {
             AppUtil.startPollService(this, 0);
         } else if (interfaces.getBoolean("need_poll_holiday_request", true)
@@ -83,8 +83,8 @@ public class WannianliActivity extends Activity {
         ImageView goMonthUp = (ImageView) findViewById(R.id.week2);
         goMonthUp.setOnClickListener(new NextMonthListener(this));
 
-        TextView tv = (TextView) findViewById(R.id.week3);
-        tv.setOnClickListener(new TodayListener(this));
+        TextView goToday = (TextView) findViewById(R.id.week3);
+        goToday.setOnClickListener(new TodayListener(this));
 
         Calendar calendar = CalendarFactory.getCalendar();
         // 获取今天的日期，记录到dateState

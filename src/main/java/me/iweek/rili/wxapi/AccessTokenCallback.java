@@ -4,6 +4,8 @@ import com.wangdongxu.dhttp.dHttp;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 /**
  * WeChat's answer to the sign-in code exchange: a JSON object with "access_token" is broadcast as
  * the login data; anything else (an "errcode" answer, no answer) as a failure.
@@ -18,7 +20,7 @@ public class AccessTokenCallback implements dHttp.Callback {
     @Override
     public void onResponse(int status, String body) {
         try {
-            if (status == 200 && new JSONObject(body).has("access_token")) {
+            if (status == HttpURLConnection.HTTP_OK && new JSONObject(body).has("access_token")) {
                 activity.sendResultBroadcast(true, body);
                 return;
             }
