@@ -20,8 +20,8 @@ import com.umeng.common.a_2;
 import java.util.Calendar;
 
 import me.iweek.adapter.CalendarAdapter;
-import me.iweek.apiList.ChannelHelper;
 import me.iweek.adapter.GridMenuAdapter;
+import me.iweek.apiList.ChannelHelper;
 import me.iweek.date.CalendarFactory;
 import me.iweek.date.CalendarPosition;
 import me.iweek.ui.Animations;
